@@ -1,0 +1,3 @@
+package unified.vpn.sdk
+
+data class CdmsConfig(val ttl: Long)

@@ -1,0 +1,3 @@
+package unified.vpn.sdk
+
+data class ConfigSectionMeta(val ids: Map<String, String>)

@@ -1,0 +1,5 @@
+package unified.vpn.sdk
+
+class TimeProvider {
+    fun provide(): Long = System.currentTimeMillis()
+}
