@@ -14,6 +14,8 @@ class StoredSectionsFile<T>(private val file: File, valueType: Class<T>) {
 
     fun read(hash: String): Map<String, T> = all()[hash].orEmpty()
 
-    fun update(hash: String, change: (MutableMap<String, T>) -> Unit) =
-        file.writeText(Gson().toJson(all() + (hash to read(hash).toMutableMap().also(change)), type))
+    fun update(hash: String, change: (MutableMap<String, T>) -> Unit) {
+        val all = all()
+        file.writeText(Gson().toJson(all + (hash to all[hash].orEmpty().toMutableMap().also(change)), type))
+    }
 }
