@@ -4,9 +4,9 @@ import com.google.gson.annotations.SerializedName
 
 data class RequestData(
     @SerializedName("params")
-    val params: kotlin.collections.Map<kotlin.String, kotlin.String>,
+    val params: Map<String, String>,
     @SerializedName("typedSections")
-    val sections: kotlin.collections.Map<kotlin.String, kotlin.Boolean>
+    val sections: Map<String, Boolean>
 ) {
     fun sectionKeys(): Set<String> = sections.keys.toSortedSet()
 
